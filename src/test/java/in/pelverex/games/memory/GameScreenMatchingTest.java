@@ -2,10 +2,10 @@ package in.pelverex.games.memory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -16,10 +16,6 @@ public class GameScreenMatchingTest extends LaunchedApp {
     static void click(MyImageView card) {
         card.performClick();
         idle();
-    }
-
-    String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -34,7 +30,7 @@ public class GameScreenMatchingTest extends LaunchedApp {
 
         for (MyImageView card : cards) {
             for (MyImageView other : cards) {
-                if (other != card && other.getImageNumber() == card.getImageNumber() && card.getIndex() < other.getIndex()) {
+                if (other.getImageNumber() == card.getImageNumber() && card.getIndex() < other.getIndex()) {
                     click(card);
                     click(other);
                 }
@@ -59,7 +55,7 @@ public class GameScreenMatchingTest extends LaunchedApp {
         List<MyImageView> cards = game.myImageViewList;
         assertEquals(24, cards.size());
         click(cards.get(0));
-        assertEquals(null, game.firstIv);
+        assertNull(game.firstIv);
         pass(5100);
 
         MyImageView first = cards.get(0);

@@ -10,7 +10,6 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -38,10 +37,6 @@ public class GameScreenTest extends LaunchedApp {
         for (MyImageView image : activity.gs.myImageViewList) {
             if (image.getVisibility() == View.VISIBLE) drag(image, cellFor(image, true));
         }
-    }
-
-    String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

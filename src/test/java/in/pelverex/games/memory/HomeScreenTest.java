@@ -13,22 +13,13 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.MobileAds;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 public class HomeScreenTest extends LaunchedApp {
-
-    static boolean logged(String message) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg.startsWith(message)) return true;
-        }
-        return false;
-    }
 
     @Test
     public void startIsFullScreenSendsAppStartStartsAdsAndCloudsAndShowsHome() {
@@ -41,7 +32,7 @@ public class HomeScreenTest extends LaunchedApp {
             assertEquals(Animation.INFINITE, activity.findViewById(cloud).getAnimation().getRepeatCount());
         }
         assertEquals(MainActivity.HOME_SCREEN, activity.currentScreen);
-        assertEquals("Position game", ((TextView) activity.findViewById(R.id.id2)).getText().toString());
+        assertEquals("Position game", text(R.id.id2));
         assertEquals(View.GONE, activity.findViewById(R.id.overlay).getVisibility());
     }
 
@@ -66,8 +57,8 @@ public class HomeScreenTest extends LaunchedApp {
     public void gameChoiceHowToPlayOncePerGameTypeAndBack() {
         tap(R.id.id2);
         assertEquals(MainActivity.GAME_OPTIONS_SCREEN, activity.currentScreen);
-        assertEquals("Normal", ((TextView) activity.findViewById(R.id.id2)).getText().toString());
-        assertEquals("Hard", ((TextView) activity.findViewById(R.id.id3)).getText().toString());
+        assertEquals("Normal", text(R.id.id2));
+        assertEquals("Hard", text(R.id.id3));
 
         tap(R.id.id2);
         Dialog howToPlay = ShadowDialog.getLatestDialog();

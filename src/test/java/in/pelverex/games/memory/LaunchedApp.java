@@ -3,14 +3,15 @@ package in.pelverex.games.memory;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * What the tests share: the app started as the launcher starts it, real time passing for the
@@ -50,8 +51,18 @@ public abstract class LaunchedApp {
         }
     }
 
+    String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static boolean logged(String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.startsWith(message)) return true;
+        }
+        return false;
+    }
+
     static int shown(ImageView view) {
-        Drawable drawable = view.getDrawable();
-        return shadowOf(drawable).getCreatedFromResId();
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 }

@@ -43,8 +43,8 @@ public class SoundAndAnalyticsTest extends LaunchedApp {
                 .send(new HitBuilders.EventBuilder().setCategory("global").setAction("a").build());
         app.getTracker(AnalyticsSampleApp.TrackerName.ECOMMERCE_TRACKER)
                 .send(new HitBuilders.EventBuilder().setCategory("ecommerce").setAction("b").build());
-        assertTrue(HomeScreenTest.logged("UA-00000000-0 {category=game, action=open, label=hard}"));
-        assertTrue(HomeScreenTest.logged("UA-00000000-1 {category=global, action=a}"));
-        assertTrue(HomeScreenTest.logged("UA-00000000-2 {category=ecommerce, action=b}"));
+        assertTrue(logged("UA-00000000-0 {category=game, action=open, label=hard}"));
+        assertTrue(logged("UA-00000000-1 {category=global, action=a}"));
+        assertTrue(logged("UA-00000000-2 {category=ecommerce, action=b}"));
     }
 }
