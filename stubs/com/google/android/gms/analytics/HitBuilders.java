@@ -1,5 +1,5 @@
-// Stand-in for the analytics library's HitBuilders: an event hit is the category, action and label
-// that were set.
+// Stand-in for the analytics library's HitBuilders: an event hit is the category, action, label
+// and value that were set.
 package com.google.android.gms.analytics;
 
 import java.util.LinkedHashMap;
@@ -21,6 +21,11 @@ public class HitBuilders {
 
         public EventBuilder setLabel(String label) {
             hit.put("label", label);
+            return this;
+        }
+
+        public EventBuilder setValue(long value) {
+            hit.put("value", Long.toString(value));
             return this;
         }
 

@@ -69,8 +69,11 @@ public class CommonArea {
         Tracker t = getTracker(activity);
 
         // Build and send an Event.
-        t.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label)
-                .build());
+        HitBuilders.EventBuilder event = new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label);
+        if (value != null) {
+            event.setValue(value);
+        }
+        t.send(event.build());
     }
 
     /**

@@ -232,6 +232,8 @@ public class GameScreen {
 			@Override
 			public void run() {
 
+				timer.cancel();
+
 				activity.runOnUiThread(new Runnable() {
 
 					@Override

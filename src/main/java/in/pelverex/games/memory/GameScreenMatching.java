@@ -157,6 +157,8 @@ public class GameScreenMatching implements View.OnClickListener {
 			@Override
 			public void run() {
 
+				timer.cancel();
+
 				isClickable = true;
 
 				activity.runOnUiThread(new Runnable() {
@@ -281,6 +283,8 @@ public class GameScreenMatching implements View.OnClickListener {
 						@Override
 						public void run() {
 
+							timer1.cancel();
+
 							activity.runOnUiThread(new Runnable() {
 
 								@Override
@@ -347,6 +351,8 @@ public class GameScreenMatching implements View.OnClickListener {
 
 						@Override
 						public void run() {
+
+							timer.cancel();
 
 							activity.runOnUiThread(new Runnable() {
 
