@@ -92,12 +92,12 @@ public class CommonArea {
      */
     public static boolean isDemo(Activity activity,String gameType) {
 
-        SharedPreferences shared = activity.getSharedPreferences("Demo", 0);
+        SharedPreferences shared = activity.getSharedPreferences("Demo", Context.MODE_PRIVATE);
         return (shared.getBoolean(gameType, true));
     }
 
     public static void setDemo(Activity activity,String gameType,boolean demo) {
-        final SharedPreferences shared = activity.getSharedPreferences("Demo", 0);
+        final SharedPreferences shared = activity.getSharedPreferences("Demo", Context.MODE_PRIVATE);
         // commit writes synchronously, so the value is stored before this returns.
         shared.edit().putBoolean(gameType, demo).commit();
     }

@@ -2,6 +2,7 @@ package in.pelverex.games.memory;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Html;
@@ -39,12 +40,12 @@ public class GameOptionsScreen implements OnClickListener {
      * shows it.
      */
     public boolean isHowToPlayShown(String key) {
-        SharedPreferences shared = activity.getSharedPreferences("howToPlay", 0);
+        SharedPreferences shared = activity.getSharedPreferences("howToPlay", Context.MODE_PRIVATE);
         return (shared.getBoolean(key, false));
     }
 
     public void setHowToPlayShown(String key, boolean shown) {
-        SharedPreferences shared = activity.getSharedPreferences("howToPlay", 0);
+        SharedPreferences shared = activity.getSharedPreferences("howToPlay", Context.MODE_PRIVATE);
         shared.edit().putBoolean(key, shown).commit();
     }
 
@@ -102,29 +103,29 @@ public class GameOptionsScreen implements OnClickListener {
 
 
     /**
-     * The drag game gets a "row" count of 2 or 3 and screen 1; the matching game gets "level" 0 or
-     * 1 and screen 3. Any other id does nothing.
+     * The drag game gets a "row" count of 2 or 3 and GAME_SCREEN; the matching game gets "level"
+     * NORMAL or HARD and GAME_SCREEN_MATCHING. Any other id does nothing.
      */
     void openGame(int id) {
         if (gameType == 0) {
             if (id == R.id.id2) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("row", 2);
-                MainActivity.activity.showScreen(bundle, activity, bodyLayout, 1);
+                MainActivity.activity.showScreen(bundle, activity, bodyLayout, MainActivity.GAME_SCREEN);
             } else if (id == R.id.id3) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("row", 3);
-                MainActivity.activity.showScreen(bundle, activity, bodyLayout, 1);
+                MainActivity.activity.showScreen(bundle, activity, bodyLayout, MainActivity.GAME_SCREEN);
             }
         } else {
             if (id == R.id.id2) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("level", 0);
-                MainActivity.activity.showScreen(bundle, activity, bodyLayout, 3);
+                bundle.putInt("level", GameScreenMatching.NORMAL);
+                MainActivity.activity.showScreen(bundle, activity, bodyLayout, MainActivity.GAME_SCREEN_MATCHING);
             } else if (id == R.id.id3) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("level", 1);
-                MainActivity.activity.showScreen(bundle, activity, bodyLayout, 3);
+                bundle.putInt("level", GameScreenMatching.HARD);
+                MainActivity.activity.showScreen(bundle, activity, bodyLayout, MainActivity.GAME_SCREEN_MATCHING);
             }
         }
     }

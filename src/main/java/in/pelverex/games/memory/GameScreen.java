@@ -512,13 +512,13 @@ public class GameScreen {
 												@Override
 												public void run() {
 
-													// After 3 s the same screen (id 1) is started again
-													// with the same row count.
+													// After 3 s the game screen is started again with
+													// the same row count.
 													Bundle b = new Bundle();
 													b.putInt("row", row);
 
 													MainActivity.activity.showScreen(b, activity,
-															bodyLayout, 1);
+															bodyLayout, MainActivity.GAME_SCREEN);
 
 												}
 											});

@@ -324,9 +324,9 @@ public class GameScreenMatching implements View.OnClickListener {
 														Bundle b = new Bundle();
 														b.putInt("level", level);
 
-														// After 3 s the matching screen (id 3) restarts with
-														// the same level.
-														MainActivity.activity.showScreen(b, activity, bodyLayout, 3);
+														// After 3 s the matching screen restarts with the
+														// same level.
+														MainActivity.activity.showScreen(b, activity, bodyLayout, MainActivity.GAME_SCREEN_MATCHING);
 
 													}
 												});

@@ -16,12 +16,12 @@ public class Settings {
 	}
 
 	static void init(Context context) {
-		SharedPreferences sharedPrefs = context.getSharedPreferences(PREF_SETTINGS, 0);
+		SharedPreferences sharedPrefs = context.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
 		sound = sharedPrefs.getBoolean(VOLUME, true);
 	}
 
 	public static void setSetting(Context context, boolean sound) {
-		SharedPreferences sharedPrefs = context.getSharedPreferences(PREF_SETTINGS, 0);
+		SharedPreferences sharedPrefs = context.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPrefs.edit();
 		editor.putBoolean(VOLUME, sound);
 		// commit writes before init reloads, so Settings.sound matches the stored value.

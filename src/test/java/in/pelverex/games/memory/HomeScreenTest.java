@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -42,7 +43,7 @@ public class HomeScreenTest extends LaunchedApp {
         assertEquals(R.drawable.soundon, shown(sound));
         tap(R.id.sound);
         assertEquals(R.drawable.soundoff, shown(sound));
-        assertFalse(activity.getSharedPreferences("settings", 0).getBoolean("volume", true));
+        assertFalse(activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("volume", true));
 
         Settings.sound = true; // a new process starts from the default
         launch();
