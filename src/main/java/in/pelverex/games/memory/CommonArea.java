@@ -81,9 +81,7 @@ public class CommonArea {
      * throws ClassCastException.
      */
     public static Tracker getTracker(Activity activity) {
-        AnalyticsSampleApp application = (AnalyticsSampleApp) (activity
-                .getApplication());
-        return application
+        return ((AnalyticsSampleApp) activity.getApplication())
                 .getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
     }
 

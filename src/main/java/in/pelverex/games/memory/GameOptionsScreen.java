@@ -56,14 +56,14 @@ public class GameOptionsScreen implements OnClickListener {
         bodyLayout.removeAllViews();
         View view = activity.getLayoutInflater().inflate(R.layout.gameoptionsscreen, null);
         activity.findViewById(R.id.overlay).setVisibility(View.GONE);
-        TextView id2 = (TextView) view.findViewById(R.id.id2);
+        TextView id2 = view.findViewById(R.id.id2);
         id2.setOnClickListener(this);
         if (gameType == 0) {
             id2.setText("Normal");
         } else {
             id2.setText("Normal");
         }
-        TextView id3 = (TextView) view.findViewById(R.id.id3);
+        TextView id3 = view.findViewById(R.id.id3);
         id3.setOnClickListener(this);
         if (gameType == 0) {
             id3.setText("Hard");
@@ -134,7 +134,7 @@ public class GameOptionsScreen implements OnClickListener {
     public void showRateDialog(final Activity activity, String text, final int id) {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         View view1 = layoutInflater.inflate(R.layout.howtouse, null);
-        TextView textBody = (TextView) view1.findViewById(R.id.textBody);
+        TextView textBody = view1.findViewById(R.id.textBody);
         textBody.setText(Html.fromHtml(text));
 
         final Dialog dialog = new Dialog(activity);
@@ -144,7 +144,7 @@ public class GameOptionsScreen implements OnClickListener {
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view1);
-        Button rate = (Button) view1.findViewById(R.id.rateit);
+        Button rate = view1.findViewById(R.id.rateit);
 
         rate.setOnClickListener(new OnClickListener() {
 

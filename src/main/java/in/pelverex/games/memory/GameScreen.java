@@ -104,7 +104,7 @@ public class GameScreen {
 		
 		activity.findViewById(R.id.overlay).setVisibility(View.GONE);
 
-		frameLayout = (FrameLayout) v.findViewById(R.id.game);
+		frameLayout = v.findViewById(R.id.game);
 		frameLayout.startAnimation(tAnim);
 		// Two grids of row rows each, with row*2-1 gaps between rows. For example, bodyHeight 800,
 		// size 120, padding 10 and row 2 give (800 - 480 - 30) / 2 = 145.
@@ -487,8 +487,7 @@ public class GameScreen {
 							anim.setDuration(500);
 							view.startAnimation(anim);
 
-							TextView text = (TextView) view
-									.findViewById(R.id.gameOver);
+							TextView text = view.findViewById(R.id.gameOver);
 
 							String moveText = "Move: " + move;
 
@@ -548,8 +547,8 @@ public class GameScreen {
 				frameLayout.updateViewLayout(iv, params);
 			}
 
-			TextView v = ((TextView) activity.findViewById(R.id.move));
-			v.setText("Move: " + move + "");
+			TextView v = activity.findViewById(R.id.move);
+			v.setText("Move: " + move);
 
 		}
 

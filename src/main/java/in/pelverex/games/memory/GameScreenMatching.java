@@ -77,14 +77,14 @@ public class GameScreenMatching implements View.OnClickListener {
 		
 		activity.findViewById(R.id.overlay).setVisibility(View.GONE);
 
-		frameLayout = (FrameLayout) v.findViewById(R.id.game);
+		frameLayout = v.findViewById(R.id.game);
 
 		frameLayout.startAnimation(tAnim);
 
 		// There are getCounter/2 rows, since 2*counter cards fill four columns; NORMAL gives 16
 		// cards in 4 rows. For example, bodyHeight 800, size 120 and padding 10 give (800 - 480 -
 		// 30) / 2 = 145.
-		float topSpace = (float) (bodyHeight - ((size * (getCounter(level) / 2)))
+		float topSpace = (bodyHeight - ((size * (getCounter(level) / 2)))
 				- (padding * ((getCounter(level) / 2) - 1))) / 2;
 
 		float minSapce = 30 * UiUtils.SCALE; // minimum top space, 30 dp
@@ -100,7 +100,7 @@ public class GameScreenMatching implements View.OnClickListener {
 				padding = 1;				
 			}
 			
-			topSpace = (float) (bodyHeight - ((size * (getCounter(level) / 2)))
+			topSpace = (bodyHeight - ((size * (getCounter(level) / 2)))
 					- ((padding) * ((getCounter(level) / 2) -1))) / 2;
 		}
 		
@@ -303,8 +303,7 @@ public class GameScreenMatching implements View.OnClickListener {
 
 										view.setVisibility(View.VISIBLE);
 
-										TextView text = (TextView) view
-												.findViewById(R.id.gameOver);
+										TextView text = view.findViewById(R.id.gameOver);
 
 										String moveText = "Attempts: " + move;
 
@@ -380,7 +379,7 @@ public class GameScreenMatching implements View.OnClickListener {
 
 	void showAttempts(int move) {
 
-		TextView v = ((TextView) activity.findViewById(R.id.move));
+		TextView v = activity.findViewById(R.id.move);
 
 		v.setText("Attempt: " + move);
 

@@ -24,7 +24,7 @@ Activity activity;
 		bodyLayout.removeAllViews();
 		View view = activity.getLayoutInflater().inflate(R.layout.homescreen, null);
 		View overlay = activity.findViewById(R.id.overlay);
-		ImageView sound = (ImageView)view.findViewById(R.id.sound);
+		ImageView sound = view.findViewById(R.id.sound);
 		sound.setOnClickListener(this);
 		// The tag tracks the sound toggle state: 1 = on, 0 = off
 		if(Settings.sound) {
@@ -55,14 +55,12 @@ Activity activity;
 				Settings.setSetting(activity, false);
 			}
 		} else if(v.getId() == R.id.id2) {
-			Bundle savedInstanceState = new Bundle();
 			// Set before showing the options screen: id2 gives game type 0, id3 gives 1.
 			GameOptionsScreen.gameType = 0;
-			MainActivity.activity.showScreen(savedInstanceState, activity, bodyLayout, MainActivity.GAME_OPTIONS_SCREEN);
+			MainActivity.activity.showScreen(new Bundle(), activity, bodyLayout, MainActivity.GAME_OPTIONS_SCREEN);
 		} else if(v.getId() == R.id.id3) {
-			Bundle savedInstanceState = new Bundle();
 			GameOptionsScreen.gameType = 1;
-			MainActivity.activity.showScreen(savedInstanceState, activity, bodyLayout, MainActivity.GAME_OPTIONS_SCREEN);
+			MainActivity.activity.showScreen(new Bundle(), activity, bodyLayout, MainActivity.GAME_OPTIONS_SCREEN);
 		}
 	}
 }

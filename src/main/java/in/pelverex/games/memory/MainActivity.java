@@ -48,7 +48,7 @@ int currentScreen = 0;
 		// screens use and loads Settings.sound for the sound icon.
 		init();
 		setContentView(R.layout.baselayout);
-		adViewBanner = (AdView) findViewById(R.id.adViewBanner);
+		adViewBanner = findViewById(R.id.adViewBanner);
 		// Ads load only when the layout has a banner view.
 		if(adViewBanner != null) {
 		    AdRequest adRequest = addTestDevice();
@@ -77,7 +77,7 @@ int currentScreen = 0;
 		anim.setRepeatCount(Animation.INFINITE);
 		v = findViewById(R.id.cloud3);
 		v.startAnimation(anim);
-		bodyLayout = (LinearLayout) findViewById(R.id.body);
+		bodyLayout = findViewById(R.id.body);
 		showScreen(savedInstanceState,this,bodyLayout, HOME_SCREEN);
 	}
 	
@@ -90,8 +90,7 @@ int currentScreen = 0;
 	}
 
 	AdRequest addTestDevice() {
-	    AdRequest adRequest  = new AdRequest.Builder().build();
-		return adRequest;
+		return new AdRequest.Builder().build();
 	}
 	
 	public void showScreen(Bundle savedInstanceState, Activity myActivity, LinearLayout baseLayout, int screen) {    

@@ -60,8 +60,8 @@ public class MediaPlayerImpl implements MediaPlayer.OnCompletionListener {
 	    
 	    if(Settings.sound) {
 	    	isPause = false;
-	        float currentVolumeIndex = (float) mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
-	        float maxVolumeIndex  = (float) mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+	        float currentVolumeIndex = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
+	        float maxVolumeIndex  = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	        // Fraction of the music stream's volume, e.g. index 9 of 15 gives 0.6.
 	        float volume = currentVolumeIndex / maxVolumeIndex;
 	        // Repeated playback runs on a separate thread so it can be interrupted via autoPause()

@@ -39,7 +39,7 @@ public class HomeScreenTest extends LaunchedApp {
 
     @Test
     public void soundSwitchFlipsStoresAndIsReadBackAtTheNextStart() throws Exception {
-        ImageView sound = (ImageView) activity.findViewById(R.id.sound);
+        ImageView sound = activity.findViewById(R.id.sound);
         assertEquals(R.drawable.soundon, shown(sound));
         tap(R.id.sound);
         assertEquals(R.drawable.soundoff, shown(sound));
@@ -48,9 +48,9 @@ public class HomeScreenTest extends LaunchedApp {
         Settings.sound = true; // a new process starts from the default
         launch();
         assertFalse(Settings.sound);
-        assertEquals(R.drawable.soundoff, shown((ImageView) activity.findViewById(R.id.sound)));
+        assertEquals(R.drawable.soundoff, shown(activity.findViewById(R.id.sound)));
         tap(R.id.sound);
-        assertEquals(R.drawable.soundon, shown((ImageView) activity.findViewById(R.id.sound)));
+        assertEquals(R.drawable.soundon, shown(activity.findViewById(R.id.sound)));
         assertTrue(Settings.sound);
     }
 
