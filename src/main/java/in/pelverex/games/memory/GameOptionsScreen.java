@@ -86,7 +86,7 @@ public class GameOptionsScreen implements OnClickListener {
         if (!isHowToPlayShown(draggingKey)) {
             // The clicked view's id travels into the dialog so its button opens the same level
             // afterwards.
-            showRateDialog(activity, "- To memorize position of Images<br>- After moving images, arrange images to its original position." , v.getId());
+            showHowToPlayDialog(activity, "- To memorize position of Images<br>- After moving images, arrange images to its original position." , v.getId());
         } else {
             openGame(v.getId());
         }
@@ -95,7 +95,7 @@ public class GameOptionsScreen implements OnClickListener {
 
     void handleMatching(View v) {
         if (!isHowToPlayShown(matchingKey)) {
-            showRateDialog(activity, "- To memorize images" + "<br>- After disappearing it, uncover the pairs with minimum attempts.", v.getId());
+            showHowToPlayDialog(activity, "- To memorize images" + "<br>- After disappearing it, uncover the pairs with minimum attempts.", v.getId());
         } else {
             openGame(v.getId());
         }
@@ -131,10 +131,10 @@ public class GameOptionsScreen implements OnClickListener {
     }
 
 
-    public void showRateDialog(final Activity activity, String text, final int id) {
+    public void showHowToPlayDialog(final Activity activity, String text, final int id) {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
-        View view1 = layoutInflater.inflate(R.layout.howtouse, null);
-        TextView textBody = view1.findViewById(R.id.textBody);
+        View view = layoutInflater.inflate(R.layout.howtouse, null);
+        TextView textBody = view.findViewById(R.id.textBody);
         textBody.setText(Html.fromHtml(text));
 
         final Dialog dialog = new Dialog(activity);
@@ -143,10 +143,10 @@ public class GameOptionsScreen implements OnClickListener {
         dialog.setCanceledOnTouchOutside(false);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(view1);
-        Button rate = view1.findViewById(R.id.rateit);
+        dialog.setContentView(view);
+        Button playButton = view.findViewById(R.id.rateit);
 
-        rate.setOnClickListener(new OnClickListener() {
+        playButton.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -44,7 +44,7 @@ public class GameScreen {
 	 * Bounding box of the upper grid, filled in showGame; ACTION_DOWN uses it to reject touches
 	 * outside the grid before testing each cell.
 	 */
-	RectF tempRect = new RectF();
+	RectF upperGridRect = new RectF();
 
 	ArrayList<MyImageView> myImageViewList = new ArrayList<MyImageView>();
 	ArrayList<MyImageView> myImageViewTargetList = new ArrayList<MyImageView>();
@@ -72,7 +72,7 @@ public class GameScreen {
 	TranslateAnimation tAnim;
 	
 	String helpText = "- To memorize position of Images<br>- After moving images, Drag and drop images to its original position.<br><br>Touch to Continue";
-	boolean isDeme = false;
+	boolean isDemo = false;
 
 	GameScreen(Activity activity, LinearLayout layout) {
 
@@ -110,10 +110,10 @@ public class GameScreen {
 		// size 120, padding 10 and row 2 give (800 - 480 - 30) / 2 = 145.
 		topSpace = (bodyHeight - ((size * row) * 2) - (padding * ((row * 2) - 1))) / 2;
 
-		float minSapce = 30 * UiUtils.SCALE; // minimum top space, 30 dp
+		float minSpace = 30 * UiUtils.SCALE; // minimum top space, 30 dp
 		
 		// shrink the cells until both grids fit into the body
-		while(topSpace < minSapce) {
+		while(topSpace < minSpace) {
 			
 			// Each pass shrinks the cell and the gap by 5%, truncated to whole pixels, and
 			// recentres the columns.
@@ -174,10 +174,10 @@ public class GameScreen {
 		if (myImageViewList != null && myImageViewList.size() > 0) {
 			MyImageView iv = myImageViewList.get(0);
 			// Spans from the first cell's top-left corner to the last cell's bottom-right corner.
-			tempRect.set(iv.getActualPosition().left, iv.getActualPosition().top, 0F, 0F);
+			upperGridRect.set(iv.getActualPosition().left, iv.getActualPosition().top, 0F, 0F);
 			
 			iv = myImageViewList.get((myImageViewList.size() - 1));
-			tempRect.set(tempRect.left, tempRect.top,
+			upperGridRect.set(upperGridRect.left, upperGridRect.top,
 					iv.getActualPosition().left + size,
 					iv.getActualPosition().top + size);
 		}
@@ -292,8 +292,8 @@ public class GameScreen {
 					
 						// Points from an upper image to the lower cell at position demoIdx of the
 						// target list.
-						MyImageView hidenIv = myImageViewTargetList.get(demoIdx);
-						Position pos = posHM.get(hidenIv.getImageNumber());
+						MyImageView hiddenIv = myImageViewTargetList.get(demoIdx);
+						Position pos = posHM.get(hiddenIv.getImageNumber());
 						MyImageView shownIv = pos.shownImageView;
 						
 						if(demoIv == null ) {
@@ -409,7 +409,7 @@ public class GameScreen {
 
 			// RectF.intersect overwrites touchRect with the overlap when it returns true. A 1x1
 			// rect lying inside the box is left unchanged.
-			if (touchRect.intersect(tempRect)) {
+			if (touchRect.intersect(upperGridRect)) {
 
 				for (int i = 0; i < myImageViewList.size(); i++) {
 
@@ -432,11 +432,11 @@ public class GameScreen {
 
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 
-			// Local 1x1 drop rect, which shadows the upper-grid bounding-box field.
-			RectF tempRect = new RectF(event.getX(), event.getY(),
+			// 1x1 rect at the drop point.
+			RectF dropRect = new RectF(event.getX(), event.getY(),
 					event.getX() + 1, event.getY() + 1);
 
-			check(tempRect);
+			check(dropRect);
 
 			if (iv != null) {
 				iv = null;
@@ -448,7 +448,7 @@ public class GameScreen {
 	 * Handles a drop. It counts a move whenever an image was held, and places the image only when
 	 * the drop lands on the lower cell with the same image.
 	 */
-	void check(RectF tempRect) {
+	void check(RectF dropRect) {
 
 		if (iv != null) {
 
@@ -462,7 +462,7 @@ public class GameScreen {
 				MyImageView targetIv = myImageViewTargetList.get(i);
 
 				// Tested on a copy because intersect modifies the rect it is called on.
-				if (new RectF(tempRect).intersect(targetIv.getActualPosition())) {
+				if (new RectF(dropRect).intersect(targetIv.getActualPosition())) {
 					if (targetIv.getImageNumber() == iv.getImageNumber()) {
 
 						isCorrect = false;
@@ -474,7 +474,7 @@ public class GameScreen {
 						iv.setVisibility(View.GONE);
 						targetIv.setVisibility(View.VISIBLE);
 						MediaPlayerImpl.getMediaPlayerImpl(activity).play(
-								MediaPlayerImpl.CORRECT_SOUOND, 0, 0, 0);
+								MediaPlayerImpl.CORRECT_SOUND, 0, 0, 0);
 
 						if (gameOverCheck()) {
 
@@ -526,7 +526,7 @@ public class GameScreen {
 									}, 3000);
 
 							MediaPlayerImpl.getMediaPlayerImpl().play(
-									MediaPlayerImpl.SUCCESSFULL_SOUND, 0, 0, 0);
+									MediaPlayerImpl.SUCCESSFUL_SOUND, 0, 0, 0);
 						}
 
 						break;

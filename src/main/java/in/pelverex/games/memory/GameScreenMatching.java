@@ -87,10 +87,10 @@ public class GameScreenMatching implements View.OnClickListener {
 		float topSpace = (bodyHeight - ((size * (getCounter(level) / 2)))
 				- (padding * ((getCounter(level) / 2) - 1))) / 2;
 
-		float minSapce = 30 * UiUtils.SCALE; // minimum top space, 30 dp
+		float minSpace = 30 * UiUtils.SCALE; // minimum top space, 30 dp
 		
 		// shrink the cells until the grid fits into the body
-		while(topSpace < minSapce) {
+		while(topSpace < minSpace) {
 			
 			size = (int) (size * 0.95F);
 			// padding stays a float here, so the 5% shrink is not truncated on each pass.
@@ -112,13 +112,13 @@ public class GameScreenMatching implements View.OnClickListener {
 		showAttempts(move);
 		generateGame(0, 0);
 
-		LinearLayout layout1 = new LinearLayout(activity);
-		layout1.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,
+		LinearLayout gridLayout = new LinearLayout(activity);
+		gridLayout.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT));
-		layout1.setGravity(Gravity.CENTER);
-		layout1.setOrientation(LinearLayout.VERTICAL);
+		gridLayout.setGravity(Gravity.CENTER);
+		gridLayout.setOrientation(LinearLayout.VERTICAL);
 
-		LinearLayout tempLayout = null;
+		LinearLayout rowLayout = null;
 
 		for (int i = 0; i < myImageViewList.size(); i++) {
 
@@ -126,19 +126,19 @@ public class GameScreenMatching implements View.OnClickListener {
 
 			// Starts a new row every four cards.
 			if (i % 4 == 0) {
-				tempLayout = new LinearLayout(activity);
-				tempLayout.setLayoutParams(new LayoutParams(
+				rowLayout = new LinearLayout(activity);
+				rowLayout.setLayoutParams(new LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-				layout1.addView(tempLayout);
+				gridLayout.addView(rowLayout);
 			}
 
-			tempLayout.addView(iv);
+			rowLayout.addView(iv);
 		}
 
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 				Gravity.CENTER);
-		frameLayout.addView(layout1, params);
+		frameLayout.addView(gridLayout, params);
 
 		hideCell();
 	}
@@ -259,31 +259,31 @@ public class GameScreenMatching implements View.OnClickListener {
 
 			// Copies are kept because firstIv is reset at once, while the 500 ms timers still need
 			// both cards.
-			final MyImageView temImage = firstIv;
+			final MyImageView firstCard = firstIv;
 
-			final MyImageView tempMiv = (MyImageView) v;
+			final MyImageView secondCard = (MyImageView) v;
 
 			// A second tap on the same card is ignored, and that card stays the first of the pair.
-			if (firstIv.getIndex() != tempMiv.getIndex()) {
+			if (firstIv.getIndex() != secondCard.getIndex()) {
 
 				move++;
 
 				showAttempts(move);
 
-				tempMiv.setImageResource(tempMiv.getImageNumber());
+				secondCard.setImageResource(secondCard.getImageNumber());
 
-				if (firstIv.getImageNumber() == tempMiv.getImageNumber()) {
+				if (firstIv.getImageNumber() == secondCard.getImageNumber()) {
 
 					MediaPlayerImpl.getMediaPlayerImpl(activity).play(
-							MediaPlayerImpl.CORRECT_SOUOND, 0, 0, 0);
+							MediaPlayerImpl.CORRECT_SOUND, 0, 0, 0);
 
-					Timer timer1 = new Timer();
-					timer1.schedule(new TimerTask() {
+					Timer timer = new Timer();
+					timer.schedule(new TimerTask() {
 
 						@Override
 						public void run() {
 
-							timer1.cancel();
+							timer.cancel();
 
 							activity.runOnUiThread(new Runnable() {
 
@@ -292,8 +292,8 @@ public class GameScreenMatching implements View.OnClickListener {
 
 									// INVISIBLE keeps each card's space, so the grid does not
 									// reflow.
-									temImage.setVisibility(View.INVISIBLE);
-									tempMiv.setVisibility(View.INVISIBLE);
+									firstCard.setVisibility(View.INVISIBLE);
+									secondCard.setVisibility(View.INVISIBLE);
 
 									if (gameOverCheck()) {
 
@@ -335,7 +335,7 @@ public class GameScreenMatching implements View.OnClickListener {
 
 										MediaPlayerImpl
 												.getMediaPlayerImpl(activity)
-												.play(MediaPlayerImpl.SUCCESSFULL_SOUND, 0, 0, 0);
+												.play(MediaPlayerImpl.SUCCESSFUL_SOUND, 0, 0, 0);
 									}
 
 								}
@@ -360,8 +360,8 @@ public class GameScreenMatching implements View.OnClickListener {
 
 									// On a mismatch, both cards turn back to the border after 500
 									// ms.
-									temImage.setImageResource(R.drawable.border);
-									tempMiv.setImageResource(R.drawable.border);
+									firstCard.setImageResource(R.drawable.border);
+									secondCard.setImageResource(R.drawable.border);
 
 								}
 							});

@@ -51,7 +51,7 @@ int currentScreen = 0;
 		adViewBanner = findViewById(R.id.adViewBanner);
 		// Ads load only when the layout has a banner view.
 		if(adViewBanner != null) {
-		    AdRequest adRequest = addTestDevice();
+		    AdRequest adRequest = buildAdRequest();
 		    		    
 		    adViewBanner.setAdListener(new AdListener() {
 		        @Override
@@ -89,7 +89,7 @@ int currentScreen = 0;
 		MediaPlayerImpl.getMediaPlayerImpl(this);
 	}
 
-	AdRequest addTestDevice() {
+	AdRequest buildAdRequest() {
 		return new AdRequest.Builder().build();
 	}
 	

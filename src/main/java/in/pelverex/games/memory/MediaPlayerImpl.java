@@ -17,10 +17,10 @@ public class MediaPlayerImpl implements MediaPlayer.OnCompletionListener {
 	private SoundPool soundPool;
 	static int streamId = -1;
 	boolean isPause = false;
-	public static int CORRECT_SOUOND = 1;
+	public static int CORRECT_SOUND = 1;
 	String TAG = "MediaPlayerImpl";
 	AudioManager  mgr = null;
-	public static int SUCCESSFULL_SOUND = 2;
+	public static int SUCCESSFUL_SOUND = 2;
 	private MediaPlayerImpl(Context context){
 		mgr =(AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
 		init(context);
@@ -49,14 +49,14 @@ public class MediaPlayerImpl implements MediaPlayer.OnCompletionListener {
 		// At most two sounds play at once, on the music stream.
 		soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 100);
 		soundsMap = new HashMap<Integer, Integer>();
-		soundsMap.put(CORRECT_SOUOND, soundPool.load(context, R.raw.cor1, 1));
-		soundsMap.put(SUCCESSFULL_SOUND, soundPool.load(context, R.raw.successful, 1));
+		soundsMap.put(CORRECT_SOUND, soundPool.load(context, R.raw.cor1, 1));
+		soundsMap.put(SUCCESSFUL_SOUND, soundPool.load(context, R.raw.successful, 1));
 	}
 
 	/**
 	 * soundId goes straight to SoundPool, so callers pass an id stored in soundsMap, not its key.
 	 */
-	public void play(int soundId, int looping, int audioStream, int delay) {
+	public void play(int soundId, int looping, int audioStream, int repeatCount) {
 	    
 	    if(Settings.sound) {
 	    	isPause = false;
@@ -65,13 +65,12 @@ public class MediaPlayerImpl implements MediaPlayer.OnCompletionListener {
 	        // Fraction of the music stream's volume, e.g. index 9 of 15 gives 0.6.
 	        float volume = currentVolumeIndex / maxVolumeIndex;
 	        // Repeated playback runs on a separate thread so it can be interrupted via autoPause()
-	        if(delay > 0) {
-	        	// Here delay acts as a repeat count: 2 plays the sound 3 times, about a second
-	        	// apart, at 80% volume.
-	        	new WorkaroundThread( soundId, volume, delay).start();
+	        if(repeatCount > 0) {
+	        	// A repeatCount of 2 plays the sound 3 times, about a second apart, at 80% volume.
+	        	new WorkaroundThread( soundId, volume, repeatCount).start();
 	        } else {
-	           // A negative delay reaches SoundPool as its loop count, where -1 loops forever.
-	           streamId = soundPool.play(soundId, volume, volume, 5, delay, 1f);
+	           // A negative repeatCount reaches SoundPool as its loop count, where -1 loops forever.
+	           streamId = soundPool.play(soundId, volume, volume, 5, repeatCount, 1f);
 	        }
 	    }
 	}

@@ -19,15 +19,15 @@ public class SoundAndAnalyticsTest extends LaunchedApp {
     public void correctAndSuccessSoundsPlayOnlyWhileSoundIsOn() {
         MediaPlayerImpl player = MediaPlayerImpl.getMediaPlayerImpl(activity, true);
         ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getField(player, "soundPool"));
-        player.play(MediaPlayerImpl.CORRECT_SOUOND, 0, 0, 0);
+        player.play(MediaPlayerImpl.CORRECT_SOUND, 0, 0, 0);
         assertTrue(pool.wasResourcePlayed(R.raw.cor1));
         assertFalse(pool.wasResourcePlayed(R.raw.successful));
-        player.play(MediaPlayerImpl.SUCCESSFULL_SOUND, 0, 0, 0);
+        player.play(MediaPlayerImpl.SUCCESSFUL_SOUND, 0, 0, 0);
         assertTrue(pool.wasResourcePlayed(R.raw.successful));
 
         pool.clearPlayed();
         tap(R.id.sound);
-        player.play(MediaPlayerImpl.CORRECT_SOUOND, 0, 0, 0);
+        player.play(MediaPlayerImpl.CORRECT_SOUND, 0, 0, 0);
         assertFalse(pool.wasResourcePlayed(R.raw.cor1));
     }
 
